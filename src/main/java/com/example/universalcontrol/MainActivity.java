@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity {
                         statusText.setText("Status: Disconnected");
                         statusText.setTextColor(Color.parseColor("#757575")); // 회색으로 변경
                         btnConnect.setColorFilter(Color.parseColor("#2196F3")); // 파란색 복귀
+                        updateBluetoothStatus(null);
                         addLog("System: Connection Terminated by User");
                     }
                 })
