@@ -1,5 +1,6 @@
 package com.example.universalcontrol;
 
+import static com.example.universalcontrol.MainActivityTest.dialog;
 import static com.example.universalcontrol.MainActivityTest.push;
 import static com.example.universalcontrol.MainActivityTest.text;
 import static com.example.universalcontrol.MainActivityTest.topLine;
@@ -19,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AlertDialog;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +57,6 @@ public class SettingsActivityTest {
 
     private static String name(SettingsActivity settings, int position) {
         return ((RobotProfile) list(settings).getAdapter().getItem(position)).name;
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static EditText field(int id) {
