@@ -185,10 +185,10 @@ public class SettingsActivity extends AppCompatActivity {
         dialogView.findViewById(R.id.btnPasteJson).setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard.hasPrimaryClip()) {
-                // Only the first clip item is read, and it is trimmed so surrounding whitespace is
-                // ignored.
-                String jsonString = clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim();
                 try {
+                    // Only the first clip item is read, and it is trimmed so surrounding whitespace
+                    // is ignored.
+                    String jsonString = clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim();
                     Gson gson = new Gson();
                     RobotProfile imported = gson.fromJson(jsonString, RobotProfile.class);
                     // JSON without a name is ignored without a message, and missing commands

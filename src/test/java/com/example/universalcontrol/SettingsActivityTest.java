@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -75,9 +76,13 @@ public class SettingsActivityTest {
     }
 
     private static void paste(String clip) {
+        paste(ClipData.newPlainText("test", clip));
+    }
+
+    private static void paste(ClipData clip) {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("test", clip));
+        clipboard.setPrimaryClip(clip);
         dialog().findViewById(R.id.btnPasteJson).performClick();
     }
 
@@ -161,6 +166,11 @@ public class SettingsActivityTest {
 
         paste("{not json");
         assertEquals("JSON 형식이 올바르지 않습니다. 따옴표나 괄호를 확인하세요.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kept", field(R.id.editName).getText().toString());
+
+        // A clip without text, such as a link, is refused the same way.
+        paste(ClipData.newRawUri("link", Uri.parse("content://robots/1")));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Kept", field(R.id.editName).getText().toString());
 
         paste("{\"forward\":\"$5#\"}");
