@@ -74,7 +74,7 @@ public class BluetoothManager {
                 // 수신 스레드가 루프 조건을 확인하기 전에 연결 상태를 설정
                 isConnected = true;
 
-                connectedThread = new ConnectedThread();
+                connectedThread = new ConnectedThread(callback);
                 connectedThread.start();
 
                 // 성공 알림 (UI 스레드 처리는 호출한 쪽에서 수행)
@@ -92,6 +92,11 @@ public class BluetoothManager {
     private class ConnectedThread extends Thread {
         // 패킷 조립을 위한 버퍼
         private final StringBuilder packetBuffer = new StringBuilder();
+        private final ConnectionCallback callback;
+
+        ConnectedThread(ConnectionCallback callback) {
+            this.callback = callback;
+        }
 
         @Override
         public void run() {
@@ -111,6 +116,11 @@ public class BluetoothManager {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "수신 중 연결 끊김: " + e.getMessage());
+                    // A lost link is released and reported; a read ended by close() is not.
+                    if (isConnected) {
+                        close();
+                        callback.onConnectionFailed("연결이 끊어졌습니다.");
+                    }
                     break;
                 }
             }

@@ -337,6 +337,7 @@ public class MainActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     statusText.setText("Status: Disconnected");
                     statusText.setTextColor(Color.RED);
+                    updateBluetoothStatus(null);
                     addLog("System: Connection Failed - " + error);
                 });
             }
