@@ -62,6 +62,8 @@ public class BluetoothManager {
             return;
         }
 
+        // Releases any previous link before its fields are overwritten.
+        close();
         // 별도 스레드에서 연결 시도
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
         new Thread(() -> {
