@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
         btnAbout = findViewById(R.id.btnAbout);
         btnAbout.setOnClickListener(v -> {
-            new androidx.appcompat.app.AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setTitle("About Universal BT Joystick")
                     .setMessage("Version 1.0\n\n" +
                             "Developed by Jordan Sample,\n" +
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 연결 해제 확인 대화상자
     private void showDisconnectDialog() {
-        new androidx.appcompat.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Bluetooth Disconnect")
                 .setMessage("Disconnect Robot or Remote Device ?")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             customTitle.setTypeface(null, Typeface.BOLD);
 
             // 다이얼로그 생성 및 Title 교체
-            androidx.appcompat.app.AlertDialog dialog = new AlertDialog.Builder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setCustomTitle(customTitle)
                     .setAdapter(adapter, (dialogInterface, which) -> {
                         String selectedAddress = deviceAddresses.get(which);
