@@ -67,7 +67,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingsBinding bind(@NonNull View rootView) {
     int id;
-    // Same pattern: id holds the ID currently being looked up, and a miss jumps to the exception
+    // id holds the ID currently being looked up, and a miss jumps to the exception
     // below naming it.
     missingId: {
       id = R.id.btnAddProfile;
